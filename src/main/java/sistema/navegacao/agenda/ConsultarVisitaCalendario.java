@@ -113,7 +113,7 @@ public class ConsultarVisitaCalendario implements Serializable {
             }
             // Resets the visited filter and opens the month of today before the first query.
             clientesVisitados = false;
-            model.setMode(SimpleScheduleModel.MODE_MONTH);
+            model.setMode(SimpleScheduleModel.MONTH);
             model.setSelectedDate(new Date());
             executarConsulta();
             return "calendario";
@@ -183,7 +183,7 @@ public class ConsultarVisitaCalendario implements Serializable {
             // Any other click opens the day view on the clicked date. With verMeses false,
             // stepping moves by day and prepararCadastro takes the hour from the clicked slot.
             model.setSelectedDate(dataVisita);
-            model.setMode(SimpleScheduleModel.MODE_DAY);
+            model.setMode(SimpleScheduleModel.DAY);
             verMeses = false;
             return null;
         }
@@ -199,7 +199,7 @@ public class ConsultarVisitaCalendario implements Serializable {
     public void visualizacao(ActionEvent e) {
         // verMeses must stay in step with the model mode, because proximo, anterior and
         // prepararCadastro branch on it.
-        model.setMode(SimpleScheduleModel.MODE_MONTH);
+        model.setMode(SimpleScheduleModel.MONTH);
         model.refresh();
         verMeses = true;
     }

@@ -1,7 +1,6 @@
 package sistema.navegacao.relatorios;
 
 import java.io.InputStream;
-import java.util.List;
 import java.util.Map;
 
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -12,7 +11,6 @@ import org.hibernate.Criteria;
 import org.hibernate.criterion.Expression;
 import org.hibernate.criterion.Order;
 
-import sistema.modelo.beans.Cliente;
 import sistema.modelo.beans.ItemLinha;
 import sistema.modelo.beans.Usuario;
 import sistema.modelo.dao.UsuarioDao;
@@ -53,14 +51,6 @@ public class ClientesPorItem implements Relatorio {
         criteriaLinha.addOrder(Order.asc("dataHabilitacao"));
         criteriaCliente.addOrder(Order.asc("razao"));
         criteriaLinha.addOrder(Order.asc("numeroConta"));
-        SimpleDataSource ds = new SimpleDataSource("Cliente", "Habilitacao", "Fone", "NLinha", "CNPJ", "Email", "Idade");
-
-        List<Cliente> result = criteriaCliente.list();
-
-        for (Cliente c : result) {
-            ds.set("Cliente", c.getRazao());
-            ds.set("Habilitacao", c.getLinhas());
-        }
 
         map.put("nomeItem", parametros.getItem().getNome());
 

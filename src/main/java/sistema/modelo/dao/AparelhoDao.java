@@ -1,0 +1,6 @@
+package sistema.modelo.dao;
+
+import sistema.modelo.beans.Aparelho;
+
+public class AparelhoDao extends Dao<Aparelho> {
+}

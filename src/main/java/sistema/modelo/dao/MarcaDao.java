@@ -1,0 +1,6 @@
+package sistema.modelo.dao;
+
+import sistema.modelo.beans.Marca;
+
+public class MarcaDao extends Dao<Marca> {
+}

@@ -1,0 +1,6 @@
+package sistema.modelo.dao;
+
+import sistema.modelo.beans.MotivoCancelamento;
+
+public class MotivoCancelamentoDao extends Dao<MotivoCancelamento> {
+}

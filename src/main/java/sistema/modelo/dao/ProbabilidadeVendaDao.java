@@ -1,0 +1,6 @@
+package sistema.modelo.dao;
+
+import sistema.modelo.beans.ProbabilidadeVenda;
+
+public class ProbabilidadeVendaDao extends Dao<ProbabilidadeVenda> {
+}

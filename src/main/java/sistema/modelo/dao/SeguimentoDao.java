@@ -1,0 +1,6 @@
+package sistema.modelo.dao;
+
+import sistema.modelo.beans.Seguimento;
+
+public class SeguimentoDao extends Dao<Seguimento> {
+}
