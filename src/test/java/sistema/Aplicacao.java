@@ -17,7 +17,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 /**
  * Sobe a aplicação como ela é instalada (o webapp no Jetty, sobre o PostgreSQL que .ci/run inicia)
- * e o GreenMail no SMTP das configurações (localhost:3025), uma vez para todos os testes, e dá o
+ * e o GreenMail no SMTP das configurações (localhost, na porta delas), uma vez para todos os testes, e dá o
  * navegador (HtmlUnit) e o acesso ao banco com que cada teste cria os seus dados.
  */
 public class Aplicacao {
@@ -30,7 +30,7 @@ public class Aplicacao {
 	public static synchronized void iniciar() throws Exception {
 		if (servidor != null)
 			return;
-		correio = new GreenMail(new ServerSetup(3025, "127.0.0.1", "smtp"));
+		correio = new GreenMail(new ServerSetup((Integer) consultar("select portaSmtp from configuracao"), "127.0.0.1", "smtp"));
 		correio.start();
 		executar("update controleacesso set bloqueado = false, datafim = current_date + 30");
 		WebAppContext contexto = new WebAppContext();
@@ -44,7 +44,7 @@ public class Aplicacao {
 	}
 
 	public static Connection conexao() throws Exception {
-		return DriverManager.getConnection("jdbc:postgresql://localhost:5432/crm", "crm", "crm");
+		return DriverManager.getConnection(System.getProperty("db.url", "jdbc:postgresql://localhost:5432/crm"), "crm", "crm");
 	}
 
 	public static int executar(String sql, Object... parametros) throws Exception {
