@@ -40,6 +40,7 @@ public class ExportarEmail implements Serializable {
 			List<String> cidades = clienteDao.getCidades();
 
 			// Popular itens.
+			this.itensCidade.clear();
 			this.itensCidade.add(new SelectItem(""));
 			for (String c : cidades)
 				this.itensCidade.add(new SelectItem(c));
@@ -67,6 +68,7 @@ public class ExportarEmail implements Serializable {
 			List<String> cidades = clienteProspectoDao.getCidades();
 
 			// Popular itens.
+			this.itensCidade.clear();
 			this.itensCidade.add(new SelectItem(""));
 			for (String c : cidades)
 				this.itensCidade.add(new SelectItem(c));
