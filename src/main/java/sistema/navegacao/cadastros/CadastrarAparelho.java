@@ -31,7 +31,7 @@ public class CadastrarAparelho implements Serializable
 				return "acessoNegado";
 			FacesUteis.generateToken();
 			aparelho = (Aparelho)FacesUteis.getDataTableObject("aparelho");
-			this.selectMarca = new SelectOneMenu<Marca>(new MarcaDao().pesquisarTodos("nome"), aparelho.getMarca().getNome());			
+			this.selectMarca = new SelectOneMenu<Marca>(new MarcaDao().pesquisarTodos("nome"), aparelho.getMarca() == null ? "" : aparelho.getMarca().getNome());			
 			inclusao = false;
 			return "aparelho";
 		} 
