@@ -123,11 +123,11 @@ public class CadastrarCliente implements Serializable
 				FacesUteis.addMensagemPublica(FacesMessage.SEVERITY_FATAL, "O cadastro de sócios é obrigatório.");
 				return null;
 			}
-			if(!FacesUteis.validateToken())
-				return "operacaoInvalida";
 			ClienteDao clienteDao = new ClienteDao();
 			clienteDao.verificarCnpjDuplicado(cliente);
 			clienteDao.verificarPercentualSocios(cliente);
+			if(!FacesUteis.validateToken())
+				return "operacaoInvalida";
 			cliente.getComplementoCliente().setSeguimento(this.selectSeguimento.getObject());
 			cliente.setVendedor(this.selectVendedor.getObject());
 			cliente.setCnpj(Util.extractNumbersFromText(cliente.getCnpj()));
