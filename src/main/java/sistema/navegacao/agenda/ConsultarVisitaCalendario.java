@@ -365,7 +365,8 @@ public class ConsultarVisitaCalendario implements Serializable {
             } else {
                 agendaVisitaDao.alterar(agendaVisita);
                 // Reuses the selected entry so the edited visit updates its existing box instead
-                // of adding a second one.
+                // of adding a second one. It leaves the model's sorted set before its time changes.
+                model.removeEntry(model.getSelectedEntry());
                 mostrarCompromisso((DefaultScheduleEntry) model.getSelectedEntry(), agendaVisita);
             }
             // atualizando dados do cliente correspondente ao CNPJ da visita
