@@ -32,7 +32,6 @@ public class Aplicacao {
 			return;
 		correio = new GreenMail(new ServerSetup((Integer) consultar("select portaSmtp from configuracao"), "127.0.0.1", "smtp"));
 		correio.start();
-		executar("update controleacesso set bloqueado = false, datafim = current_date + 30");
 		WebAppContext contexto = new WebAppContext();
 		contexto.setContextPath("/crm");
 		contexto.setBaseResource(new ResourceCollection(new String[] { "src/main/webapp", "target/jasper" }));

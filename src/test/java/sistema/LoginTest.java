@@ -21,7 +21,6 @@ public class LoginTest {
 	@After
 	public void restaurar() throws Exception {
 		Aplicacao.executar("update configuracao set versao = '4.1.882'");
-		Aplicacao.executar("update controleacesso set bloqueado = false, datafim = current_date + 30");
 		navegador.close();
 	}
 
@@ -54,7 +53,18 @@ public class LoginTest {
 
 	@Test
 	public void prazoVencidoBloqueiaELiberacaoERecusada() throws Exception {
+		// O registro local existe desde o primeiro acesso; o teste vence o seu período e depois o devolve como estava.
+		Aplicacao.entrar(navegador, "admin", "admin");
+		Object fim = Aplicacao.consultar("select datafim from controleacesso");
 		Aplicacao.executar("update controleacesso set datafim = current_date - 1");
+		try {
+			bloqueadoELiberacaoRecusada();
+		} finally {
+			Aplicacao.executar("update controleacesso set bloqueado = false, datafim = ?", fim);
+		}
+	}
+
+	private void bloqueadoELiberacaoRecusada() throws Exception {
 		HtmlPage pagina = Aplicacao.entrar(navegador, "admin", "admin");
 		assertTrue(pagina.asNormalizedText().contains("O prazo de uso do software venceu"));
 		assertEquals(Boolean.TRUE, Aplicacao.consultar("select bloqueado from controleacesso"));
