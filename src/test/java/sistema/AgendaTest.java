@@ -94,10 +94,10 @@ public class AgendaTest {
 				"vendedor", "", "status", "", "probabilidade", "");
 		preencher(pagina, "agenda", campos);
 		pagina = pagina.getHtmlElementById("agenda:consultar").click();
+		// Cada visita achada conta uma vez por linha da tabela: uma linha repetida aparece repetida.
 		String achadas = "";
 		for (String letra : new String[] { "A", "B", "C" })
-			if (pagina.asNormalizedText().contains(x + letra))
-				achadas += letra;
+			achadas += letra.repeat(pagina.asNormalizedText().split(x + letra, -1).length - 1);
 		return achadas;
 	}
 

@@ -78,7 +78,8 @@ public class RelatoriosTest {
 		String semOItem = html("ClientesSemItem", "item", item, "ativoInativo", "Ativo");
 		assertTrue(semOItem.contains(semItem) && !semOItem.contains(comItem));
 		String porVendedor = html("ClientesPorVendedor", "vendedor", vendedor, "tipoCliente", "Pessoa Jurídica", "ativoInativo", "Ativo");
-		assertTrue(porVendedor.contains(comItem) && porVendedor.contains(semItem));
+		// Uma linha por cliente.
+		assertEquals(2, porVendedor.split(comItem, -1).length + porVendedor.split(semItem, -1).length - 2);
 		assertTrue(html("ItemPorIdade", "item", item, "dataInicial", HOJE, "dataFinal", HOJE).contains(comItem));
 		String vencer = html("LinhasVencer", "dataInicial", HOJE, "dataFinal", HOJE, "vendedor", vendedor, "tipoCliente", "Pessoa Jurídica", "ativoInativo", "Ativo");
 		assertTrue(vencer.contains(comItem) && !vencer.contains(semItem));

@@ -15,6 +15,9 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
+
 @Entity
 @Table(name = "usuario")
 public class Usuario implements Serializable {
@@ -43,7 +46,9 @@ public class Usuario implements Serializable {
 	@JoinColumn(name = "superior")
 	private Usuario superior;
 
+	// Lidas numa consulta à parte: uma junção repetiria, nas consultas por Criteria, cada linha que chega a um usuário.
 	@ElementCollection(fetch = FetchType.EAGER)
+	@Fetch(FetchMode.SELECT)
 	@CollectionTable(name = "usuario_permissao", joinColumns = @JoinColumn(name = "usuario"))
 	@Column(name = "permissao")
 	private Set<String> permissoes = new HashSet<String>();
