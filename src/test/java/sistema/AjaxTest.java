@@ -28,18 +28,6 @@ public class AjaxTest {
 		return navegador.getPage(Aplicacao.URL + "ajax?serviceName=" + parametros).getWebResponse();
 	}
 
-	private String cnpjUnico() {
-		return String.format("%014d", System.nanoTime() % 100000000000000L);
-	}
-
-	/** Cria um cliente ativo do administrador com este CNPJ e devolve o seu código. */
-	private Integer criarCliente(String razao, String cnpj) throws Exception {
-		Aplicacao.executar("insert into complementocliente (fone, email, estado, emailExportado) values ('1933334444', 'c@c.com', 'SP', false)");
-		Aplicacao.executar("insert into cliente (razao, cnpj, cidade, tipo, situacaoCliente, vendedor, complementocliente) select ?, ?, 'Campinas',"
-				+ " 'Pessoa Jurídica', 'Ativo', codigo, (select max(codigo) from complementocliente) from usuario where login = 'admin'", razao, cnpj);
-		return (Integer) Aplicacao.consultar("select codigo from cliente where cnpj = ?", cnpj);
-	}
-
 	@Test
 	public void buscaAparelhoItemEVendedorPeloCodigo() throws Exception {
 		String modelo = Aplicacao.unico("Modelo");
@@ -64,8 +52,8 @@ public class AjaxTest {
 	@Test
 	public void buscaClienteDaLinhaEPeloCnpj() throws Exception {
 		String razao = Aplicacao.unico("Empresa");
-		String cnpj = cnpjUnico();
-		Integer cliente = criarCliente(razao, cnpj);
+		String cnpj = ClientesTest.cnpj();
+		Integer cliente = ClientesTest.cliente(razao, cnpj, "Campinas");
 		String numero = cnpj.substring(3, 14);
 		Aplicacao.executar("insert into linha (cliente, numeroLinha) values (?, ?)", cliente, numero);
 		assertTrue(chamar("BuscaLinhaService&numeroLinha=(" + numero.substring(0, 2) + ") " + numero.substring(2)).getContentAsString()
@@ -73,17 +61,17 @@ public class AjaxTest {
 		assertFalse(chamar("BuscaLinhaService&numeroLinha=1").getContentAsString().contains("<cliente>"));
 
 		String xml = chamar("LocalizarClienteCnpj&cnpj=" + cnpj.substring(0, 2) + "." + cnpj.substring(2)).getContentAsString();
-		assertTrue(xml, xml.contains("<razao>" + razao + "</razao>") && xml.contains("<fone>1933334444</fone>") && xml.contains("<vendedor>Administrador</vendedor>"));
+		assertTrue(xml, xml.contains("<razao>" + razao + "</razao>") && xml.contains("<fone>1932345678</fone>") && xml.contains("<vendedor />"));
 	}
 
 	@Test
 	public void cnpjDuplicadoERecusadoEUmNovoTrazOUltimoPedido() throws Exception {
-		String cnpj = cnpjUnico();
-		Integer cliente = criarCliente(Aplicacao.unico("Empresa"), cnpj);
+		String cnpj = ClientesTest.cnpj();
+		Integer cliente = ClientesTest.cliente(Aplicacao.unico("Empresa"), cnpj, "Campinas");
 		assertTrue(chamar("ClienteCnpjService&codigo=&cnpj=" + cnpj).getContentAsString().contains("Já existe um cliente cadastrado com este CNPJ."));
 		assertTrue(chamar("ClienteCnpjService&codigo=" + cliente + "&cnpj=" + cnpj).getContentAsString().contains("<mensagem>ok</mensagem>"));
 
-		String novo = cnpjUnico();
+		String novo = ClientesTest.cnpj();
 		Aplicacao.executar("insert into pedido (cnpj, data, nome, tipo, telefone, email, contato) values (?, current_date - 9, 'Antigo', 'A', '1', 'a@a', 'A'),"
 				+ " (?, current_date, 'Recente', 'Pessoa Física', '1912345678', 'r@r.com', 'Rita')", novo, novo);
 		String xml = chamar("ClienteCnpjService&codigo=&cnpj=" + novo).getContentAsString();
