@@ -50,6 +50,12 @@ public class AjaxTest {
 	}
 
 	@Test
+	public void codigoInexistenteDaOErroDoAjaxSupport() throws Exception {
+		for (String servico : new String[] { "BuscarAparelhoService", "BuscarItemService", "BuscarVendedorService" })
+			assertEquals(servico, 500, chamar(servico + "&codigo=0").getStatusCode());
+	}
+
+	@Test
 	public void buscaClienteDaLinhaEPeloCnpj() throws Exception {
 		String razao = Aplicacao.unico("Empresa");
 		String cnpj = ClientesTest.cnpj();
@@ -62,6 +68,7 @@ public class AjaxTest {
 
 		String xml = chamar("LocalizarClienteCnpj&cnpj=" + cnpj.substring(0, 2) + "." + cnpj.substring(2)).getContentAsString();
 		assertTrue(xml, xml.contains("<razao>" + razao + "</razao>") && xml.contains("<fone>1932345678</fone>") && xml.contains("<vendedor />"));
+		assertTrue(chamar("LocalizarClienteCnpj&cnpj=" + ClientesTest.cnpj()).getContentAsString().contains("<mensagem />"));
 	}
 
 	@Test
@@ -72,6 +79,8 @@ public class AjaxTest {
 		assertTrue(chamar("ClienteCnpjService&codigo=" + cliente + "&cnpj=" + cnpj).getContentAsString().contains("<mensagem>ok</mensagem>"));
 
 		String novo = ClientesTest.cnpj();
+		String semPedido = chamar("ClienteCnpjService&codigo=&cnpj=" + novo).getContentAsString();
+		assertTrue(semPedido, semPedido.contains("<mensagem>ok</mensagem>") && !semPedido.contains("<pedido>"));
 		Aplicacao.executar("insert into pedido (cnpj, data, nome, tipo, telefone, email, contato) values (?, current_date - 9, 'Antigo', 'A', '1', 'a@a', 'A'),"
 				+ " (?, current_date, 'Recente', 'Pessoa Física', '1912345678', 'r@r.com', 'Rita')", novo, novo);
 		String xml = chamar("ClienteCnpjService&codigo=&cnpj=" + novo).getContentAsString();

@@ -131,7 +131,7 @@ public class ClientesTest {
 	}
 
 	/** Preenche um cliente novo com os sócios (nome, percentual) e grava; devolve a página. */
-	private HtmlPage gravarNovo(String razao, String cnpj, String... socios) throws Exception {
+	static HtmlPage gravarNovo(WebClient navegador, String razao, String cnpj, String... socios) throws Exception {
 		HtmlPage pagina = Aplicacao.abrir(navegador, "admin", "clientes").getHtmlElementById("f:novo").click();
 		preencher(pagina, "f:razao", razao);
 		preencher(pagina, "f:cnpj", cnpj);
@@ -145,10 +145,10 @@ public class ClientesTest {
 	}
 
 	@Test
-	public void cnpjDuplicadoSocioFaltandoEPercentualDemaisSaoRecusados() throws Exception {
+	public void cnpjDuplicadoEPercentualDemaisSaoRecusados() throws Exception {
 		String razao = Aplicacao.unico("Recusado "), existente = cnpj();
 		cliente(Aplicacao.unico("Existente "), existente, "Campinas");
-		HtmlPage pagina = gravarNovo(razao, Formatacao.formatarCnpj(existente));
+		HtmlPage pagina = gravarNovo(navegador, razao, Formatacao.formatarCnpj(existente));
 		assertTrue(pagina.asNormalizedText().contains("Já existe um cliente cadastrado com este CNPJ."));
 		assertEquals(0L, consultar("select count(*) from cliente where razao = ?", razao));
 		// Corrigido o CNPJ, o mesmo formulário grava.
@@ -157,18 +157,9 @@ public class ClientesTest {
 		assertEquals(1L, consultar("select count(*) from cliente where razao = ?", razao));
 
 		razao = Aplicacao.unico("Recusado ");
-		pagina = gravarNovo(razao, cnpj(), "Ana", "70", "Bruno", "50");
+		pagina = gravarNovo(navegador, razao, cnpj(), "Ana", "70", "Bruno", "50");
 		assertTrue(pagina.asNormalizedText().contains("A soma dos percentuais dos sócios não pode passar de 100%."));
 		assertEquals(0L, consultar("select count(*) from cliente where razao = ?", razao));
-
-		executar("update configuracao set socioObrigatorio = true");
-		try {
-			pagina = gravarNovo(razao, cnpj());
-			assertTrue(pagina.asNormalizedText().contains("O cadastro de sócios é obrigatório."));
-			assertEquals(0L, consultar("select count(*) from cliente where razao = ?", razao));
-		} finally {
-			executar("update configuracao set socioObrigatorio = false");
-		}
 	}
 
 	@Test

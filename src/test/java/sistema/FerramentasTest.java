@@ -30,7 +30,7 @@ public class FerramentasTest {
 	}
 
 	@Test
-	public void configuracoesGravamEOCnpjFicaTravadoDepoisDeInformado() throws Exception {
+	public void configuracoesGravadasValemNoCadastroEOCnpjFicaTravado() throws Exception {
 		HtmlPage pagina = Aplicacao.abrir(navegador, "admin", "configuracoes");
 		assertEquals("4.1.882", pagina.getHtmlElementById("configuracao:versao").asNormalizedText());
 		assertFalse(pagina.getHtmlElementById("configuracao:cnpj").hasAttribute("disabled"));
@@ -40,9 +40,12 @@ public class FerramentasTest {
 		pagina = pagina.getHtmlElementById("configuracao:gravar").click();
 		assertTrue(pagina.getUrl().getPath().contains("/menu.jsf"));
 		assertEquals("AG-7", Aplicacao.consultar("select codigoAgente from configuracao"));
-		assertEquals(Boolean.TRUE, Aplicacao.consultar("select socioObrigatorio from configuracao"));
+		// O sócio obrigatório vale no formulário do cliente.
+		String razao = Aplicacao.unico("SemSocio");
+		assertTrue(ClientesTest.gravarNovo(navegador, razao, ClientesTest.cnpj()).asNormalizedText().contains("O cadastro de sócios é obrigatório."));
+		assertEquals(0L, Aplicacao.consultar("select count(*) from cliente where razao = ?", razao));
 
-		pagina = pagina.getHtmlElementById("menu:configuracoes").click();
+		pagina = Aplicacao.abrir(navegador, "admin", "configuracoes");
 		assertTrue(pagina.getHtmlElementById("configuracao:cnpj").hasAttribute("disabled"));
 		pagina.getHtmlElementById("configuracao:coletarLixo").click();
 		// O CNPJ travado não é enviado: gravar de novo o mantém.
@@ -57,9 +60,13 @@ public class FerramentasTest {
 		Aplicacao.executar("insert into complementocliente (email, emailExportado) values (?, false)", razao + "@cliente.com");
 		Aplicacao.executar("insert into cliente (razao, cidade, situacaoCliente, vendedor, complementocliente) select ?, ?, 'Ativo', u.codigo,"
 				+ " (select max(codigo) from complementocliente) from usuario u where login = 'admin'", razao, cidade);
+		Aplicacao.executar("insert into complementocliente (email, emailExportado) values ('inativo@cliente.com', false)");
+		Aplicacao.executar("insert into cliente (razao, cidade, situacaoCliente, vendedor, complementocliente) select 'Inativo', ?, 'Inativo', u.codigo,"
+				+ " (select max(codigo) from complementocliente) from usuario u where login = 'admin'", cidade);
 		String linha = razao + ";" + razao + "@cliente.com";
 
-		assertTrue(exportar("emailCarteira", cidade, "nao").contains(linha));
+		String csv = exportar("emailCarteira", cidade, "nao");
+		assertTrue(csv.contains(linha) && !csv.contains("inativo@cliente.com"));
 		assertEquals(Boolean.TRUE, Aplicacao.consultar("select emailExportado from complementocliente c join cliente on c.codigo = complementocliente where razao = ?", razao));
 		assertFalse(exportar("emailCarteira", cidade, "nao").contains(linha));
 		assertTrue(exportar("emailCarteira", cidade, "sim").contains(linha));
@@ -75,6 +82,7 @@ public class FerramentasTest {
 		assertFalse(csv.contains("c@c.com"));
 		assertEquals(Boolean.TRUE, Aplicacao.consultar("select emailExportado from clienteprospecto where cidade = ? and nome = 'Prospecto'", cidade));
 		assertFalse(exportar("emailProspeccao", cidade, "nao").contains("p@p.com"));
+		assertTrue(exportar("emailProspeccao", cidade, "sim").contains("Prospecto;p@p.com"));
 	}
 
 	@Test
