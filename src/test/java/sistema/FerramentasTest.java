@@ -57,17 +57,17 @@ public class FerramentasTest {
 	public void exportaEmailsDaCarteiraUmaVezEMarcaComoExportados() throws Exception {
 		String cidade = Aplicacao.unico("Cidade");
 		String razao = Aplicacao.unico("Empresa");
-		Aplicacao.executar("insert into complementocliente (email, emailExportado) values (?, false)", razao + "@cliente.com");
-		Aplicacao.executar("insert into cliente (razao, cidade, situacaoCliente, vendedor, complementocliente) select ?, ?, 'Ativo', u.codigo,"
-				+ " (select max(codigo) from complementocliente) from usuario u where login = 'admin'", razao, cidade);
-		Aplicacao.executar("insert into complementocliente (email, emailExportado) values ('inativo@cliente.com', false)");
-		Aplicacao.executar("insert into cliente (razao, cidade, situacaoCliente, vendedor, complementocliente) select 'Inativo', ?, 'Inativo', u.codigo,"
-				+ " (select max(codigo) from complementocliente) from usuario u where login = 'admin'", cidade);
-		String linha = razao + ";" + razao + "@cliente.com";
+		// Um cliente ativo e um inativo da cidade.
+		for (String situacao : new String[] { "Ativo", "Inativo" }) {
+			Aplicacao.executar("insert into complementocliente (email, emailExportado) values (?, false)", razao + situacao + "@cliente.com");
+			Aplicacao.executar("insert into cliente (razao, cidade, situacaoCliente, vendedor, complementocliente) select ?, ?, ?, u.codigo,"
+					+ " (select max(codigo) from complementocliente) from usuario u where login = 'admin'", razao + situacao, cidade, situacao);
+		}
+		String linha = razao + "Ativo;" + razao + "Ativo@cliente.com";
 
 		String csv = exportar("emailCarteira", cidade, "nao");
-		assertTrue(csv.contains(linha) && !csv.contains("inativo@cliente.com"));
-		assertEquals(Boolean.TRUE, Aplicacao.consultar("select emailExportado from complementocliente c join cliente on c.codigo = complementocliente where razao = ?", razao));
+		assertTrue(csv.contains(linha) && !csv.contains(razao + "Inativo"));
+		assertEquals(Boolean.TRUE, Aplicacao.consultar("select emailExportado from complementocliente c join cliente on c.codigo = complementocliente where razao = ?", razao + "Ativo"));
 		assertFalse(exportar("emailCarteira", cidade, "nao").contains(linha));
 		assertTrue(exportar("emailCarteira", cidade, "sim").contains(linha));
 	}
