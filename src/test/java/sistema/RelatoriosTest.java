@@ -131,8 +131,11 @@ public class RelatoriosTest {
 
 	@Test
 	public void itemPorIdadeContaOsDiasAteOFimDoPeriodo() throws Exception {
+		// Um CNPJ de 14 dígitos sai inteiro na sua coluna.
+		Aplicacao.executar("update cliente set cnpj = '27657200000018' where razao = ?", a);
 		List<String> linhas = linhas("ItemPorIdade", new String[] { a, b, f }, "item", item, "dataInicial", dia(-30), "dataFinal", dia(-2));
 		assertTrue(linhas.get(0), Arrays.asList(linhas.get(0).split("\\s+")).contains("8"));
+		assertTrue(linhas.get(0), Arrays.asList(linhas.get(0).split("\\s+")).contains("27657200000018"));
 		assertTrue(linhas.get(1), Arrays.asList(linhas.get(1).split("\\s+")).contains("3"));
 		assertNull(linhas.get(2));
 	}
