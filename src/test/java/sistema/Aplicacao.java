@@ -96,7 +96,7 @@ public class Aplicacao {
 	}
 
 	public static HtmlPage entrar(WebClient navegador, String login, String senha) throws Exception {
-		HtmlPage pagina = navegador.getPage(URL + "login.jsf");
+		HtmlPage pagina = navegador.getPage(URL);
 		preencher(pagina, "login:nomeUsuario", login);
 		preencher(pagina, "login:senha", senha);
 		return pagina.getHtmlElementById("login:entrar").click();
