@@ -46,9 +46,9 @@ public class RelatoriosTest {
 		d = cliente("D", subordinado, null, null);
 		f = cliente("F", vendedor, 40, 40);
 		g = cliente("G", fora, 0, null);
-		// Um nome curto, que cabe na coluna do operador.
+		// Um nome mais longo que a coluna do operador, que o relatório mostra inteiro.
 		String login = Aplicacao.criarUsuario("Telemarketing");
-		operador = "Op" + login.substring(login.length() - 6);
+		operador = "Operadora Conceição Aparecida " + login.substring(login.length() - 6);
 		Aplicacao.executar("update usuario set nome = ? where login = ?", operador, login);
 		mailing = Aplicacao.unico("Mailing");
 		for (int dias : new int[] { 1, 3, 40 })
