@@ -63,7 +63,10 @@ public class CalendarioTest {
 		visita(x + "A", mes.plusDays(2));
 		visita(x + "B", mes.plusDays(11));
 		visita(x + "C", mes.plusMonths(1).plusDays(7));
+		// Uma visita sem hora entra às 08:00.
+		AgendaTest.visita(x + "D", null, mes.plusDays(20).toString(), null, vendedor, false, null, null);
 		pagina = Aplicacao.abrir(navegador, vendedor, "calendario");
+		assertTrue(dia(mes.plusDays(20)).contains("8:00") && dia(mes.plusDays(20)).contains(x + "D"));
 		assertTrue(dia(mes.plusDays(2)).contains(x + "A"));
 		assertTrue(dia(mes.plusDays(11)).contains(x + "B"));
 		assertFalse(pagina.asNormalizedText().contains(x + "C"));
@@ -90,6 +93,13 @@ public class CalendarioTest {
 		clicar("calendario:mes");
 		assertTrue(dia(mes.plusDays(2)).contains(x + "A"));
 		assertTrue(dia(mes.plusDays(11)).contains(x + "B"));
+
+		// Reaberto pelo menu depois da visão do dia, o calendário mostra o mês e próximo anda por mês.
+		clicar("calendario:agenda_header_" + mes.plusDays(11).format(DateTimeFormatter.BASIC_ISO_DATE));
+		clicar("topo:menu");
+		clicar("menu:calendario");
+		clicar("calendario:proximo");
+		assertTrue(dia(mes.plusMonths(1).plusDays(7)).contains(x + "C"));
 	}
 
 	@Test

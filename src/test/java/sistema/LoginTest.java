@@ -1,6 +1,7 @@
 package sistema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.htmlunit.WebClient;
@@ -26,7 +27,11 @@ public class LoginTest {
 
 	@Test
 	public void primeiroUsuarioEntraNoMenuESai() throws Exception {
+		// A sessão aberta na página de login não é a do usuário que entrou.
+		navegador.getPage(Aplicacao.URL);
+		String sessaoAnterior = navegador.getCookieManager().getCookie("JSESSIONID").getValue();
 		HtmlPage menu = Aplicacao.entrar(navegador, "admin", "admin");
+		assertNotEquals(sessaoAnterior, navegador.getCookieManager().getCookie("JSESSIONID").getValue());
 		assertTrue(menu.getUrl().getPath().contains("/menu.jsf"));
 		assertTrue(menu.asNormalizedText().contains("Usuário: admin"));
 		assertTrue(menu.asNormalizedText().contains("Versão 4.1.882"));

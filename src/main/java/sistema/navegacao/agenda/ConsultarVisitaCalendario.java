@@ -114,6 +114,7 @@ public class ConsultarVisitaCalendario implements Serializable {
             // Resets the visited filter and opens the month of today before the first query.
             clientesVisitados = false;
             model.setMode(SimpleScheduleModel.MONTH);
+            verMeses = true;
             model.setSelectedDate(new Date());
             executarConsulta();
             return "calendario";
@@ -152,6 +153,9 @@ public class ConsultarVisitaCalendario implements Serializable {
      * True when the text parses as HH:mm or HH:mm:ss. mostrarCompromisso uses 08:00 otherwise.
      */
     public boolean validarHorario(String horario) {
+        if (horario == null) {
+            return false;
+        }
         try {
             new java.text.SimpleDateFormat("HH:mm").parse(horario);
         } catch (ParseException pe) {

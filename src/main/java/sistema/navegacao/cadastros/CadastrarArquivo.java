@@ -2,6 +2,7 @@ package sistema.navegacao.cadastros;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
@@ -80,20 +81,21 @@ public class CadastrarArquivo implements Serializable
 			String extensaoArquivo = resultado[resultado.length-1];
 			Long dataCriacao = System.currentTimeMillis();
 			String nomeNovoArquivo = cliente.getCnpj() + "-" + String.valueOf(dataCriacao) + "." + extensaoArquivo;
-			FileOutputStream fos = new FileOutputStream(nomePastaArquivo + nomeNovoArquivo);
-			FileChannel channelOut = fos.getChannel();
-			ReadableByteChannel channelIn = Channels.newChannel(uploadedFile.getInputStream());
-			channelOut.transferFrom(channelIn, 0, uploadedFile.getInputStream().available());
-			channelIn.close();
-			channelOut.close();
+			try (FileOutputStream fos = new FileOutputStream(nomePastaArquivo + nomeNovoArquivo);
+					InputStream entrada = uploadedFile.getInputStream();
+					FileChannel channelOut = fos.getChannel();
+					ReadableByteChannel channelIn = Channels.newChannel(entrada))
+			{
+				channelOut.transferFrom(channelIn, 0, entrada.available());
+			}
 			Arquivo arquivo = new Arquivo();
 			arquivo.setCaminho(nomeNovoArquivo);
 			arquivo.setNome(new File(uploadedFile.getName()).getName());
 			arquivo.setCliente(cliente);
 			arquivo.setDataEnvio(new java.util.Date(dataCriacao));
 			arquivo.setPedido(null);
-			this.listArquivos.add(arquivo);
 			new ArquivoDao().cadastrar(arquivo);
+			this.listArquivos.add(arquivo);
 			uploadedFile = null;
 			return "arquivo";
 		} 

@@ -175,6 +175,7 @@ public class CadastrarPosVenda implements Serializable{
 			setDataAgendamento(dataAtual);
 			// Defaults to now with minutes only, e.g. "09:30".
 			setHoraAgendamento(sdf.format(dataAtual));
+			setObs(null);
 			selectOneOperador = new SelectOneMenu<>(new UsuarioDao().getFamiliaAtivaDeTelemarketingDoUsuario(FacesUteis.getUsuarioLogado()));
 			return "agendamento";
 		}catch(Exception exe){

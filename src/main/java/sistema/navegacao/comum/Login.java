@@ -44,6 +44,7 @@ public class Login implements Serializable
 				dispararSincronizadorServidorAcesso();
 				
 				HttpServletRequest req = (HttpServletRequest)FacesContext.getCurrentInstance().getExternalContext().getRequest();
+				req.changeSessionId();
 				req.getSession().setAttribute("usuario", usuario);				
 				return "sucesso";
 			}

@@ -1,8 +1,8 @@
 package sistema.navegacao.comum.ajax;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.Servlet;
 import javax.servlet.ServletException;
@@ -17,7 +17,7 @@ import org.jdom.output.XMLOutputter;
 public class AjaxSupport extends HttpServlet implements Servlet
 {
 	static final long serialVersionUID = 1L;
-	private Map<String, AjaxService> mapAjax = new HashMap<String, AjaxService>();
+	private Map<String, AjaxService> mapAjax = new ConcurrentHashMap<String, AjaxService>();
 	private String packageName = "sistema.navegacao.comum.ajax.";
 
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 
 import javax.servlet.Servlet;
 import javax.servlet.ServletException;
@@ -43,7 +44,7 @@ public class FileSupport extends HttpServlet implements Servlet {
 			outputStream.close();
 
 		} catch (Exception exe) {
-			exe.printStackTrace(response.getWriter());
+			exe.printStackTrace(new PrintStream(response.getOutputStream()));
 		}
 	}
 

@@ -28,6 +28,8 @@ public class SmpSupport extends HttpServlet implements Servlet {
 
 	protected void service(HttpServletRequest request,
 			HttpServletResponse response) throws ServletException, IOException {
+		FileInputStream fis = null;
+		XSSFWorkbook wb = null;
 		try {
 			// Pegar ID.
 			int codigoCliente = Integer.parseInt(request.getParameter("codigo"));
@@ -37,9 +39,9 @@ public class SmpSupport extends HttpServlet implements Servlet {
 			Cliente cliente = clienteDao.carregarPorCodigo(codigoCliente);
 
 			// Componentes do arquivo.
-			FileInputStream fis = new FileInputStream(request
+			fis = new FileInputStream(request
 					.getRealPath("/arquivos/smp.xlsm"));
-			XSSFWorkbook wb = new XSSFWorkbook(fis);
+			wb = new XSSFWorkbook(fis);
 			XSSFSheet sheet = wb.getSheetAt(0);
 
 			// Empresa.
@@ -83,6 +85,12 @@ public class SmpSupport extends HttpServlet implements Servlet {
 		} catch (Exception exe) {
 			FacesUteis.addMensagemPublica(FacesMessage.SEVERITY_FATAL, exe);
 			exe.printStackTrace();
+		} finally {
+			if (wb != null)
+				wb.close();
+
+			if (fis != null)
+				fis.close();
 		}
 	}
 }
