@@ -157,10 +157,10 @@ public class ConsultarVisitaCalendario implements Serializable {
             return false;
         }
         try {
-            new java.text.SimpleDateFormat("HH:mm").parse(horario);
+            new SimpleDateFormat("HH:mm").parse(horario);
         } catch (ParseException pe) {
             try {
-                new java.text.SimpleDateFormat("HH:mm:ss").parse(horario);
+                new SimpleDateFormat("HH:mm:ss").parse(horario);
             } catch (ParseException e) {
                 return false;
             }
@@ -179,9 +179,9 @@ public class ConsultarVisitaCalendario implements Serializable {
 
     public String navegacaoCadastroAlteracao() throws Exception {
         // 1: clique no corpo do calendário; 3: clique em um compromisso
-        if (tipoEvento == 1) {
+        if (tipoEvento == ScheduleMouseEvent.SCHEDULE_BODY_CLICKED) {
             return prepararCadastro();
-        } else if (tipoEvento == 3) {
+        } else if (tipoEvento == ScheduleMouseEvent.SCHEDULE_ENTRY_CLICKED) {
             return prepararAlteracao();
         } else {
             // Any other click opens the day view on the clicked date. With verMeses false,
@@ -280,9 +280,7 @@ public class ConsultarVisitaCalendario implements Serializable {
                 return "acessoNegado";
             }
             // Relies on the entry selected by the click that led here (event type 3).
-            String s = model.getSelectedEntry().getId();
-            Integer id = Integer.parseInt(s);
-            agendaVisita = new AgendaVisitaDao().carregarPorCodigo(id);
+            agendaVisita = new AgendaVisitaDao().carregarPorCodigo(Integer.parseInt(model.getSelectedEntry().getId()));
             inclusao = false;
 
             // Remembers the salesperson as loaded. gravarVisita compares against it so an edit
