@@ -84,8 +84,7 @@ public class ItemPorIdade implements Relatorio {
      * the between filter, data never passes dataFinal, so the values here are zero or more.
      */
     private Integer getQuantidadeDias(Date dataBase, Date dataTeto) {
-        Integer dias = Days.daysBetween(new DateTime(dataBase), new DateTime(dataTeto)).getDays();
-        return dias;
+        return Days.daysBetween(new DateTime(dataBase), new DateTime(dataTeto)).getDays();
     }
 
     @Override

@@ -46,7 +46,6 @@ public class LinhasVencer implements Relatorio {
 
     @Override
     public JasperPrint executarRelatorio(Parametros parametros, InputStream stream, Map<String, Object> map, Usuario donoConsulta) throws Exception {
-        JasperPrint jp;
         Criteria criteriaLinha = HibernateUtil.getSession().createCriteria(Linha.class);
         Criteria criteriaCliente = criteriaLinha.createCriteria("cliente");
         criteriaLinha.add(Expression.eq("situacaoBloqueio", "Sem bloqueio"));
@@ -69,8 +68,7 @@ public class LinhasVencer implements Relatorio {
 
         // map goes to the template unchanged; this report adds no header parameters.
         JRBeanCollectionDataSource rs = new JRBeanCollectionDataSource(criteriaLinha.list());
-        jp = JasperFillManager.fillReport(stream, map, rs);
-        return jp;
+        return JasperFillManager.fillReport(stream, map, rs);
     }
 
     @Override

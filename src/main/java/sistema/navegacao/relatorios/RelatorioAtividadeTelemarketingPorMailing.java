@@ -13,7 +13,6 @@ import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 import sistema.modelo.beans.AgendaProspecto;
 import sistema.modelo.beans.AgendaVisita;
 import sistema.modelo.beans.ClienteProspecto;
-import sistema.modelo.beans.OcorrenciaProspecto;
 import sistema.modelo.beans.Usuario;
 import sistema.modelo.dao.AgendaProspectoDao;
 import sistema.modelo.dao.AgendaVisitaDao;
@@ -77,7 +76,7 @@ public class RelatorioAtividadeTelemarketingPorMailing implements Relatorio {
             // ultimocontato is taken from the last occurrence. It stays unset when there is no
             // appointment or the appointment has no occurrences.
             if (ultimoAgendamento != null && ultimoAgendamento.getOcorrencias() != null && ultimoAgendamento.getOcorrencias().size() > 0) {
-                crt.setUltimocontato(((OcorrenciaProspecto) ultimoAgendamento.getOcorrencias().get(ultimoAgendamento.getOcorrencias().size() - 1)).getData());
+                crt.setUltimocontato(ultimoAgendamento.getOcorrencias().get(ultimoAgendamento.getOcorrencias().size() - 1).getData());
             }
 
             source.add(crt);
@@ -90,9 +89,7 @@ public class RelatorioAtividadeTelemarketingPorMailing implements Relatorio {
 
         JRBeanCollectionDataSource jcds = new JRBeanCollectionDataSource(source);
 
-        JasperPrint jp;
-        jp = JasperFillManager.fillReport(stream, map, jcds);
-        return jp;
+        return JasperFillManager.fillReport(stream, map, jcds);
     }
 
     @Override
