@@ -12,6 +12,7 @@ import sistema.modelo.beans.Usuario;
 import sistema.modelo.dao.ConfiguracaoDao;
 import sistema.modelo.dao.UsuarioDao;
 import sistema.uteis.ControleAcesso;
+import sistema.uteis.FacesConstantes;
 import sistema.uteis.FacesUteis;
 
 public class Login implements Serializable
@@ -62,7 +63,7 @@ public class Login implements Serializable
 	
 	private void validarVersao() throws Exception
 	{
-		String versaoSistema = "4.1.882";
+		String versaoSistema = FacesConstantes.VERSAO_SISTEMA;
 		String versaoBancoDados = ConfiguracaoDao.getInstance().getVersao();
 		
 		if (!versaoSistema.equals(versaoBancoDados))
