@@ -59,7 +59,7 @@ public class CadastrarVisita implements Serializable {
 	private boolean clientesVisitados;
 	private List<OcorrenciaProspecto> ocorrencias = new ArrayList<OcorrenciaProspecto>();
 
-	// CÃ³digo do vendedor ajuda a controla o envio de email na agenda de visita
+	// Código do vendedor ajuda a controla o envio de email na agenda de visita
 	private Integer codigoVendedorAtual = null;
 
 	/**

@@ -92,7 +92,7 @@ public class CadastrarArquivo implements Serializable
 			arquivo.setCaminho(nomeNovoArquivo);
 			arquivo.setNome(new File(uploadedFile.getName()).getName());
 			arquivo.setCliente(cliente);
-			arquivo.setDataEnvio(new java.util.Date(dataCriacao));
+			arquivo.setDataEnvio(new Date(dataCriacao));
 			arquivo.setPedido(null);
 			new ArquivoDao().cadastrar(arquivo);
 			this.listArquivos.add(arquivo);
